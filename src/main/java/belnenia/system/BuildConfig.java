@@ -1,0 +1,5 @@
+package belnenia.system;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}

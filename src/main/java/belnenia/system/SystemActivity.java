@@ -47,6 +47,7 @@ public class SystemActivity extends Activity {
     }
     public void SSSSS(int Index){
     	IDXXXXx=Index;
+    	showProgressDialog();
         if(IDXXXXx==0){
        	    purchase.smsOrder(this, "YOUR_PAYCODE_0", mListener,"0");
         }else if(IDXXXXx==1){

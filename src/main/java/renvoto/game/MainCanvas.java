@@ -761,7 +761,8 @@ public class MainCanvas {
 	}
 	
 	/**
-	 * Any key not found reads as 0, meaning locked, no stars, no money and no items.
+	 * Any key not found reads as 0, meaning locked, no stars and no money; a missing item count
+	 * reads as 1, so a new player starts with one of each.
 	 */
 	public static void ReadGame(){
 		for(int i=0;i<MainCanvas.Rand1KaiFang.length;i++){
@@ -783,7 +784,7 @@ public class MainCanvas {
 		MainCanvas.money=save.getValue("money", 0);
 		
 		for(int i=0;i<MainCanvas.daoju.length;i++){
-			MainCanvas.daoju[i]=save.getValue("daoju"+i, 0);
+			MainCanvas.daoju[i]=save.getValue("daoju"+i, 1);
 		}
 		
 		MainCanvas.isSms=save.getValue("isSms", 0);
@@ -792,11 +793,5 @@ public class MainCanvas {
 		Rand1KaiFang[0]=1;
 		// This is applied after loading, so a save can never leave the first level locked.
 		Rand2KaiFang[0][0]=1;
-		
-		//道具
-		MainCanvas.daoju[0]=1;
-		// Each item count is set to 1 on every load, whatever count was saved.
-		MainCanvas.daoju[1]=1;
-		MainCanvas.daoju[2]=1;
 	}
 }

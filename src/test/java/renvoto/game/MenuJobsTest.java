@@ -87,8 +87,7 @@ public class MenuJobsTest {
 	public void levelGrid() {
 		MainCanvas m = Play.start();
 		MainCanvas.RandLv[0][0] = 2;
-		Play.tap(400, 340);
-		Play.tap(230, 230);
+		Play.levels();
 		assertEquals(MainCanvas.STATE_RANK2, m.State);
 		assertEquals(12, m.rank2sp.length);
 		Play.frames(1);
@@ -111,8 +110,7 @@ public class MenuJobsTest {
 	@Test
 	public void tutorial() {
 		MainCanvas m = Play.start();
-		Play.tap(400, 340);
-		Play.tap(230, 230);
+		Play.levels();
 		Play.tap(150, 100);
 		assertEquals(MainCanvas.STATE_IsJiaoXue, m.State);
 		Play.tap(215, 420); // yes

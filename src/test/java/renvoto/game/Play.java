@@ -33,11 +33,16 @@ class Play {
 		return GameCanvas.maincanvas;
 	}
 
+	/** from the main menu to the level screen of chapter 1 */
+	static void levels() {
+		tap(400, 340);
+		tap(230, 230);
+	}
+
 	/** level 1 of chapter 1, tutorial declined, loading wipe done */
 	static Game level1() {
 		start();
-		tap(400, 340);
-		tap(230, 230);
+		levels();
 		tap(150, 100);
 		tap(610, 420);
 		frames(21);

@@ -85,9 +85,9 @@ public class ShopJobsTest {
 	public void paidLevelThree() {
 		MainCanvas m = Play.start();
 		MainCanvas.Rand2KaiFang[0][2] = 1;
-		Play.tap(400, 340);
-		Play.tap(230, 230);
+		Play.levels();
 		Play.tap(510, 100);
+		assertEquals(2, MainCanvas.game.cRank2); // asked, answered unpaid, back at the levels
 		assertEquals(MainCanvas.STATE_RANK2, m.State);
 		assertEquals(0, MainCanvas.isSms);
 		SMSPurchase.setPaidForTest(true);

@@ -14,14 +14,12 @@ import java.util.HashMap;
 
 public class SMSPurchase {
 	static final int INIT_OK = 100;
-	static final int INIT_NO_APP = 101;
 	static final int ORDER_OK = 1001;
 	static final int ORDER_UNPAID = 1002;
 
 	private static SMSPurchase instance;
 	private static boolean paid = false;
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private String appId;
 
 	public static SMSPurchase getInstance() {
 		if (instance == null) {
@@ -35,15 +33,14 @@ public class SMSPurchase {
 		paid = isPaid;
 	}
 
+	/** The stand-in has no server to identify the app to. */
 	public void setAppInfo(String appId, String appKey) {
-		this.appId = appId;
 	}
 
 	public void smsInit(Context context, final OnSMSPurchaseListener listener) {
-		final int status = appId == null ? INIT_NO_APP : INIT_OK;
 		handler.post(new Runnable() {
 			public void run() {
-				listener.onInitFinish(status);
+				listener.onInitFinish(INIT_OK);
 			}
 		});
 	}
@@ -64,8 +61,6 @@ public class SMSPurchase {
 		switch (statusCode) {
 		case INIT_OK:
 			return "初始化成功";
-		case INIT_NO_APP:
-			return "未设置应用信息";
 		case ORDER_OK:
 			return "订购成功";
 		case ORDER_UNPAID:

@@ -3,7 +3,7 @@ package renvoto.common;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import java.util.Vector;
+import java.util.regex.Pattern;
 
 public class Tool {
 
@@ -11,18 +11,10 @@ public class Tool {
      * 按分隔符拆分字符串；字符串里没有分隔符时返回 null。
      */
     public static String[] getStringArray(String s, char separator) {
-        if (s == null || s.indexOf(separator) < 0) {
+        if (s.indexOf(separator) < 0) {
             return null;
         }
-        Vector<String> parts = new Vector<String>();
-        int start = 0;
-        int end;
-        while ((end = s.indexOf(separator, start)) >= 0) {
-            parts.add(s.substring(start, end));
-            start = end + 1;
-        }
-        parts.add(s.substring(start));
-        return parts.toArray(new String[parts.size()]);
+        return s.split(Pattern.quote(String.valueOf(separator)), -1);
     }
 
     public static boolean isRectIntersected(int x1, int y1, int w1, int h1,

@@ -46,7 +46,7 @@ public class Image {
     private Matrix m_flipYMatrix = new Matrix();
     /**
      * Keyed by full asset path and shared by every Image built with a type. Recycling one such
-     * Image recycles the bitmap for all of them.
+     * Image recycles the bitmap for all of them; an Image built after that loads it again.
      */
     public static Hashtable<String, Bitmap> resCache = new Hashtable<String, Bitmap>();
     String bitmap_Route;
@@ -82,7 +82,7 @@ public class Image {
         }
 
         bitmap_Route = imgPath;
-        if (resCache.containsKey(bitmap_Route)) {
+        if (resCache.containsKey(bitmap_Route) && !resCache.get(bitmap_Route).isRecycled()) {
             bitmap = resCache.get(bitmap_Route);
         } else {
             bitmap = loadBitmap(bitmap_Route);
@@ -138,10 +138,10 @@ public class Image {
             int PoxY) {
         x = PosX;
         y = PoxY;
-        // The scaled size stays in w and h after this call, so later drawImageNum column counts
-        // use it.
-        w = setW;
-        h = setH;
+        // The scaled size is kept here; the image's own w and h stay the bitmap's size for later
+        // draw and drawImageNum calls.
+        int w = setW;
+        int h = setH;
 
         Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         Rect dst = new Rect(x, y, x + w, y + h);
@@ -182,9 +182,9 @@ public class Image {
                 case TRANS_ROT90:
                     m_transMatrix.setRotate(90);
                     // Rotating about the origin moves the image into negative x; shifting by srcH
-                    // brings it back to 0..srcH.
+                    // brings it back to 0..srcH, and the region then starts srcH - y_src - height in.
                     m_transMatrix.postTranslate(srcH, 0);
-                    drawX -= y_src;
+                    drawX -= srcH - y_src - height;
                     drawY -= x_src;
                     break;
 

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import belnenia.system.GameCanvas;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,20 @@ public class CommonTest {
 		Tool.setClip(canvas, 0, 0, 800, 480);
 		assertEquals(new Rect(0, 0, 800, 480), canvas.getClipBounds());
 		assertEquals(2, canvas.getMatrix().mapRadius(1), 0);
+	}
+
+	@Test
+	public void imageDrawsATurnedRegionAndReloadsARecycledBitmap() {
+		new GameCanvas(RuntimeEnvironment.getApplication());
+		Image image = new Image("shopnum.png", 1);
+		image.recycle();
+		image = new Image("shopnum.png", 1);
+		assertFalse(image.getBitmap().isRecycled());
+		image.bitmap = Bitmap.createBitmap(new int[]{0xff000001, 0xff000002, 0xff000003, 0xff000004, 0xff000005, 0xff000006},
+				3, 2, Bitmap.Config.ARGB_8888);
+		Bitmap out = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+		image.drawRegion(new Canvas(out), new Paint(), 1, 0, 1, 1, Image.TRANS_ROT90, 5, 5);
+		assertEquals(0xff000002, out.getPixel(5, 5));
 	}
 
 	@Test

@@ -8,11 +8,13 @@ import android.os.SystemClock;
  */
 public class Time {
     public long cTime;
+    /** 给过的全部毫秒数：开始的时间加上 addTime 加的 */
+    public long allTime;
     long lastTime;
     boolean isRun = false;
 
     public Time(int seconds) {
-        cTime = seconds * 1000L;
+        cTime = allTime = seconds * 1000L;
     }
 
     public void start() {
@@ -40,6 +42,7 @@ public class Time {
 
     public void addTime(int seconds) {
         cTime += seconds * 1000L;
+        allTime += seconds * 1000L;
     }
 
     public String getTimeM() {

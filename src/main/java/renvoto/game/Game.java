@@ -972,10 +972,11 @@ public class Game {
 		ui_back.setPos(190,440);
 		ui_qianjin.switchActionState(0);
 		ui_qianjin.setPos(590,440);
-		// fen works out to Time.cTime/1000. With cTime 75000, time is 45 and fen is 75, which
-		// earns 2 stars: over 100 gives 3, over 50 gives 2, and anything else gives 1.
-		time=120-(int)(Time.cTime/1000L);
-		fen=120-time;
+		// time is the seconds used of all the clock was given, and fen the seconds left. On a 120 s
+		// clock with cTime 75000, time is 45 and fen is 75, which earns 2 stars: over 100 gives 3,
+		// over 50 gives 2, and anything else gives 1.
+		time=(int)(Time.allTime/1000L-Time.cTime/1000L);
+		fen=(int)(Time.cTime/1000L);
 		if(fen>100){
 			cxingxing=3;
 		}else if(fen>50){

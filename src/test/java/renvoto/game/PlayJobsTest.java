@@ -79,6 +79,13 @@ public class PlayJobsTest {
 		assertEquals(1, g.cxingxing);
 		assertEquals(80, g.time);
 		assertEquals(3, MainCanvas.RandLv[0][0]);
+		g.Loading(1, 0); // chapter 2 starts at 100 s; the time item adds 90
+		Play.frames(21);
+		Play.tap(580, 440);
+		SystemClock.sleep(30000);
+		Play.frames(1);
+		g.toWin();
+		assertEquals(30, g.time);
 		Play.tap(190, 410); // back to levels
 		assertEquals(MainCanvas.STATE_RANK2, GameCanvas.maincanvas.State);
 	}

@@ -449,6 +449,7 @@ public class Game {
 								for(int j=0;j<daoju.size();j++){
 									if(daoju.get(j).Id==0){
 										daoju.remove(j);
+										j--;
 									}
 								}
 								SoundPlayer.startSound(R.raw.key);

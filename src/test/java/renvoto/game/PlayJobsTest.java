@@ -20,6 +20,7 @@ public class PlayJobsTest {
 	public void levelOneIsWonByDraggingTilesAndDrivingTheCart() throws Exception {
 		Game g = Play.level1();
 		assertEquals(Game.STATE_Game, g.State);
+		g.daoju.add(new DaoJu(0, 30, 560, 320)); // a second gate, next to the first in the list
 		Play.move(0, RIGHT); // tile 2 opens only downward: no way onto the rock
 		assertEquals(0, g.huocheid);
 		Play.move(0, DOWN); // drives onto the joined tile below

@@ -582,7 +582,7 @@ public class Game {
 					}
 				}
 			}
-			if(ui_chuansong.isDianIntersected2(GameCanvas.pointX, GameCanvas.pointY)){
+			if(ui_chuansong.isDianIntersected2(GameCanvas.pointX, GameCanvas.pointY)&&ui_chuansong.b_CurrentAction==1){
 				if(MainCanvas.daoju[2]>0){
 					toChuanSong();
 				}else{

@@ -40,7 +40,7 @@ public class SystemActivity extends Activity {
         purchase       = SMSPurchase.getInstance();
         purchase.setAppInfo("YOUR_APP_ID", "YOUR_APP_KEY");//初始化接入代码
         purchase.smsInit(activity, mListener);
-    	if(canvas==null){
+    	if(canvas==null||canvas.getContext()!=this){
        	    canvas=new GameCanvas(this);
        	}
     	SystemActivity.this.setContentView(canvas);

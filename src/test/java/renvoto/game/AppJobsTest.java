@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import belnenia.system.GameCanvas;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,6 +69,9 @@ public class AppJobsTest {
 		assertTrue(Play.musicPlaying());
 		assertTrue(SoundPlayer.isMusicSt());
 		assertEquals(Game.STATE_Menu, g.State);
+		Play.app.recreate(); // as after a language change: the new activity gets a canvas of its own
+		assertSame(Play.app.get(), GameCanvas.myGameCanvas.getContext());
+		assertTrue(Play.musicPlaying());
 	}
 
 	/** job 20: GetFPS gives the number of calls made in the last whole second */

@@ -85,6 +85,7 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback, R
                 maincanvas.paint(canvas, paint);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (canvas != null) {
                 surfaceHolder.unlockCanvasAndPost(canvas);

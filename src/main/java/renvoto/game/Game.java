@@ -360,7 +360,7 @@ public class Game {
 	}
 	public void drawLoading(Canvas canvas,Paint paint){
 		drawGame(canvas,paint);
-		i_gamebg.drawRegion(canvas,paint,0,0,800-loadtime*40,480,0,0,0);
+		i_gamebg.drawRegion(canvas,paint,0,0,GameCanvas.GameW-loadtime*40,GameCanvas.GameH,0,0,0);
 		i_loading.draw(canvas,paint,300-loadtime*40,0);
 		// The wipe uncovers 40 px per painted frame, so after 20 frames all 800 px are shown and
 		// play starts. Loading advances from paint, not from cycle.
@@ -823,8 +823,8 @@ public class Game {
 		setGameState(STATE_Menu);
 	}
 	public void drawMenu(Canvas canvas,Paint paint){
-		Tool.setClip(canvas,0,0,800,480);
-		Tool.fillAlphaRect(paint, canvas, 0x55000000, 0, 0, 800, 480);
+		Tool.setClip(canvas,0,0,GameCanvas.GameW,GameCanvas.GameH);
+		Tool.fillAlphaRect(paint, canvas, 0x55000000, 0, 0, GameCanvas.GameW, GameCanvas.GameH);
 		ui_chongfu.draw(canvas,paint);
 		ui_jixu.draw(canvas,paint);
 		ui_xuanguan.draw(canvas,paint);
@@ -932,8 +932,8 @@ public class Game {
 		setGameState(STATE_Fail);
 	}
 	public void drawFail(Canvas canvas,Paint paint){
-		Tool.setClip(canvas,0,0,800,480);
-		Tool.fillAlphaRect(paint, canvas, 0x55000000, 0, 0, 800, 480);
+		Tool.setClip(canvas,0,0,GameCanvas.GameW,GameCanvas.GameH);
+		Tool.fillAlphaRect(paint, canvas, 0x55000000, 0, 0, GameCanvas.GameW, GameCanvas.GameH);
 		i_uibg3.draw(canvas, paint, 160, 0);
 		ui_chongfu.draw(canvas,paint);
 		ui_back.draw(canvas,paint);
@@ -1000,8 +1000,8 @@ public class Game {
 		setGameState(STATE_Win);
 	}
 	public void drawWin(Canvas canvas,Paint paint){
-		Tool.setClip(canvas,0,0,800,480);
-		Tool.fillAlphaRect(paint, canvas, 0x55000000, 0, 0, 800, 480);
+		Tool.setClip(canvas,0,0,GameCanvas.GameW,GameCanvas.GameH);
+		Tool.fillAlphaRect(paint, canvas, 0x55000000, 0, 0, GameCanvas.GameW, GameCanvas.GameH);
 		i_uibg3.draw(canvas, paint, 160, 0);
 		ui_chongfu.draw(canvas,paint);
 		ui_back.draw(canvas,paint);
@@ -1091,8 +1091,8 @@ public class Game {
 		i_gamenum2.drawImageNum(canvas, paint,MainCanvas.daoju[1]+"", 660, 440, 32, 0);
 		ui_chuansong.draw(canvas,paint);
 		i_gamenum2.drawImageNum(canvas, paint,MainCanvas.daoju[2]+"", 740, 440, 32, 0);
-		Tool.setClip(canvas,0,0,800,480);
-		Tool.fillAlphaRect(paint, canvas, 0x55ff0000, 0, 0, 800, 480);
+		Tool.setClip(canvas,0,0,GameCanvas.GameW,GameCanvas.GameH);
+		Tool.fillAlphaRect(paint, canvas, 0x55ff0000, 0, 0, GameCanvas.GameW, GameCanvas.GameH);
 		i_gameui.drawRegion(canvas,paint,0,0,205,69,0,8,5);
 		i_gamenum.drawImageNum(canvas,paint,Time.getTimeM(),75,25,35,-10);
 		i_gamenum.drawImageNum(canvas,paint,Time.getTimeS(),120,25,35,-10);
@@ -1175,8 +1175,8 @@ public class Game {
 		i_gamenum2.drawImageNum(canvas, paint,MainCanvas.daoju[1]+"", 660, 440, 32, 0);
 		ui_chuansong.draw(canvas,paint);
 		i_gamenum2.drawImageNum(canvas, paint,MainCanvas.daoju[2]+"", 740, 440, 32, 0);
-		Tool.setClip(canvas,0,0,800,480);
-		Tool.fillAlphaRect(paint, canvas, 0x5500ff00, 0, 0, 800, 480);
+		Tool.setClip(canvas,0,0,GameCanvas.GameW,GameCanvas.GameH);
+		Tool.fillAlphaRect(paint, canvas, 0x5500ff00, 0, 0, GameCanvas.GameW, GameCanvas.GameH);
 		i_gameui.drawRegion(canvas,paint,0,0,205,69,0,8,5);
 		i_gamenum.drawImageNum(canvas,paint,Time.getTimeM(),75,25,35,-10);
 		i_gamenum.drawImageNum(canvas,paint,Time.getTimeS(),120,25,35,-10);
@@ -1302,8 +1302,8 @@ public class Game {
 	}
 	public void drawShop2(Canvas canvas,Paint paint){
 		drawShop1(canvas, paint);
-		Tool.setClip(canvas,0,0,800,480);
-		Tool.fillAlphaRect(paint, canvas, 0x55000000, 0, 0, 800, 480);
+		Tool.setClip(canvas,0,0,GameCanvas.GameW,GameCanvas.GameH);
+		Tool.fillAlphaRect(paint, canvas, 0x55000000, 0, 0, GameCanvas.GameW, GameCanvas.GameH);
 		i_shop02.draw(canvas, paint, 240, 115);
 		// shopId 0..2 picks a row in each strip (60, 65 and 35 px tall) and is also the daoju
 		// index shown. For example, shopId 1 reads rows starting at 60, 65 and 35.

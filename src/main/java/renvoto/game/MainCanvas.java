@@ -620,8 +620,8 @@ public class MainCanvas {
 		this.drawRank2(canvas, paint);
 		// The level grid is drawn underneath, then dimmed across the whole 800x480 screen before
 		// the question box.
-		Tool.setClip(canvas, 0, 0, 800, 480);
-		Tool.fillAlphaRect(paint, canvas, 0x99000000, 0, 0, 800, 480);
+		Tool.setClip(canvas, 0, 0, GameCanvas.GameW, GameCanvas.GameH);
+		Tool.fillAlphaRect(paint, canvas, 0x99000000, 0, 0, GameCanvas.GameW, GameCanvas.GameH);
 		i_uibg2.draw(canvas, paint, 160, 30);
 		i_isjiaoxue.draw(canvas, paint, 270, 200);
 		ui_yes.draw(canvas, paint);

@@ -3,6 +3,8 @@ package renvoto.game;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import belnenia.system.GameCanvas;
+
 import renvoto.common.Tool;
 
 public class WenZi {
@@ -21,14 +23,14 @@ public class WenZi {
 	public void draw(Canvas cs,Paint p)
 	{
 		int createH = 60;
-		Tool.setClip(cs, 0, 0, 800, 480);
+		Tool.setClip(cs, 0, 0, GameCanvas.GameW, GameCanvas.GameH);
 		// Y runs from 250 at time 60 to 390 at time 46, then stays at 400.
 		if (time>45) {
-			Tool.drawString(p, cs, s, (int)(800-p.measureText(s))/2,(createH-time)*10+250,color);
+			Tool.drawString(p, cs, s, (int)(GameCanvas.GameW-p.measureText(s))/2,(createH-time)*10+250,color);
 		}
 		else
 		{
-			Tool.drawString(p, cs, s, (int)(800-p.measureText(s))/2,400,color);
+			Tool.drawString(p, cs, s, (int)(GameCanvas.GameW-p.measureText(s))/2,400,color);
 		}
 		
 	}

@@ -42,7 +42,7 @@ public class IAPListener implements OnSMSPurchaseListener {
 	@Override
 	public void onInitFinish(int statusCode) {
 		Log.d(TAG, "Init finish, status code = " + statusCode);
-		Message msg = iapHandler.obtainMessage(10000);
+		Message msg = iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
 		String result = "初始化结果：" + SMSPurchase.getReason(statusCode);
 		msg.obj = result;
 		msg.sendToTarget();

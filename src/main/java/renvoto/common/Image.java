@@ -256,7 +256,7 @@ public class Image {
             x = dx + (fontWidth + offSet) * i;
             int cols = w / fontWidth;
 
-            drawRegion(canvas, paint, ((id % cols) * fontWidth), 0, fontWidth, h, 0, x, dy);
+            drawRegion(canvas, paint, ((id % cols) * fontWidth), 0, fontWidth, h, TRANS_NONE, x, dy);
         }
     }
 
@@ -273,18 +273,18 @@ public class Image {
      */
     public static int getMirrorTransType(int dt) {
         // Values other than 0 to 3 give TRANS_NONE.
-        int mdt = 0;
+        int mdt = TRANS_NONE;
         switch (dt) {
-            case 0:
+            case TRANS_NONE:
                 mdt = TRANS_MIRROR;
                 break;
-            case 1:
+            case TRANS_MIRROR_ROT180:
                 mdt = TRANS_ROT180;
                 break;
-            case 2:
+            case TRANS_MIRROR:
                 mdt = TRANS_NONE;
                 break;
-            case 3:
+            case TRANS_ROT180:
                 mdt = TRANS_MIRROR_ROT180;
                 break;
         }

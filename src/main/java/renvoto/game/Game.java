@@ -360,7 +360,7 @@ public class Game {
 	}
 	public void drawLoading(Canvas canvas,Paint paint){
 		drawGame(canvas,paint);
-		i_gamebg.drawRegion(canvas,paint,0,0,GameCanvas.GameW-loadtime*40,GameCanvas.GameH,0,0,0);
+		i_gamebg.drawRegion(canvas,paint,0,0,GameCanvas.GameW-loadtime*40,GameCanvas.GameH,Image.TRANS_NONE,0,0);
 		i_loading.draw(canvas,paint,300-loadtime*40,0);
 		// The wipe uncovers 40 px per painted frame, so after 20 frames all 800 px are shown and
 		// play starts. Loading advances from paint, not from cycle.
@@ -493,12 +493,12 @@ public class Game {
 		}else{
 			i_gamebg.draw(canvas,paint,0,0);
 		}
-		i_gameui.drawRegion(canvas,paint,0,0,205,69,0,8,5);
+		i_gameui.drawRegion(canvas,paint,0,0,205,69,Image.TRANS_NONE,8,5);
 		i_gamenum.drawImageNum(canvas,paint,Time.getTimeM(),75,25,35,-10);
 		i_gamenum.drawImageNum(canvas,paint,Time.getTimeS(),120,25,35,-10);
-		i_gameui.drawRegion(canvas,paint,0,69,205,69,0,255,5);
+		i_gameui.drawRegion(canvas,paint,0,69,205,69,Image.TRANS_NONE,255,5);
 		i_gamenum.drawImageNum(canvas,paint,MainCanvas.money+"",330,25,35,-10);
-		i_gameui.drawRegion(canvas, paint, 0, 138, 205, 69, 0, 500, 5);
+		i_gameui.drawRegion(canvas, paint, 0, 138, 205, 69, Image.TRANS_NONE, 500, 5);
 		i_gamenum.drawImageNum(canvas,paint,(cRank2+1)+"",565,25,35,-10);
 		i_gamenum.drawImageNum(canvas,paint,"12",625,25,35,-10);
 		for(int i=0;i<tiegui.size();i++){
@@ -1015,9 +1015,9 @@ public class Game {
 		i_uinum3.drawImageNum(canvas,paint,fen+"", 415, 270, 35, -10);
 		for(int i=0;i<3;i++){
 			if(i<cxingxing){
-				i_uixingxing.drawRegion(canvas, paint, 0, 0, 103, 113, 0, 210+i*135, 0);
+				i_uixingxing.drawRegion(canvas, paint, 0, 0, 103, 113, Image.TRANS_NONE, 210+i*135, 0);
 			}else{
-				i_uixingxing.drawRegion(canvas, paint, 0, 113, 103, 113, 0, 210+i*135, 0);
+				i_uixingxing.drawRegion(canvas, paint, 0, 113, 103, 113, Image.TRANS_NONE, 210+i*135, 0);
 			}
 		}
 	}
@@ -1093,12 +1093,12 @@ public class Game {
 		i_gamenum2.drawImageNum(canvas, paint,MainCanvas.daoju[2]+"", 740, 440, 32, 0);
 		Tool.setClip(canvas,0,0,GameCanvas.GameW,GameCanvas.GameH);
 		Tool.fillAlphaRect(paint, canvas, 0x55ff0000, 0, 0, GameCanvas.GameW, GameCanvas.GameH);
-		i_gameui.drawRegion(canvas,paint,0,0,205,69,0,8,5);
+		i_gameui.drawRegion(canvas,paint,0,0,205,69,Image.TRANS_NONE,8,5);
 		i_gamenum.drawImageNum(canvas,paint,Time.getTimeM(),75,25,35,-10);
 		i_gamenum.drawImageNum(canvas,paint,Time.getTimeS(),120,25,35,-10);
-		i_gameui.drawRegion(canvas,paint,0,69,205,69,0,255,5);
+		i_gameui.drawRegion(canvas,paint,0,69,205,69,Image.TRANS_NONE,255,5);
 		i_gamenum.drawImageNum(canvas,paint,MainCanvas.money+"",330,25,35,-10);
-		i_gameui.drawRegion(canvas, paint, 0, 138, 205, 69, 0, 500, 5);
+		i_gameui.drawRegion(canvas, paint, 0, 138, 205, 69, Image.TRANS_NONE, 500, 5);
 		i_gamenum.drawImageNum(canvas,paint,(cRank2+1)+"",565,25,35,-10);
 		i_gamenum.drawImageNum(canvas,paint,"12",625,25,35,-10);
 		for(int i=0;i<tiegui.size();i++){
@@ -1177,12 +1177,12 @@ public class Game {
 		i_gamenum2.drawImageNum(canvas, paint,MainCanvas.daoju[2]+"", 740, 440, 32, 0);
 		Tool.setClip(canvas,0,0,GameCanvas.GameW,GameCanvas.GameH);
 		Tool.fillAlphaRect(paint, canvas, 0x5500ff00, 0, 0, GameCanvas.GameW, GameCanvas.GameH);
-		i_gameui.drawRegion(canvas,paint,0,0,205,69,0,8,5);
+		i_gameui.drawRegion(canvas,paint,0,0,205,69,Image.TRANS_NONE,8,5);
 		i_gamenum.drawImageNum(canvas,paint,Time.getTimeM(),75,25,35,-10);
 		i_gamenum.drawImageNum(canvas,paint,Time.getTimeS(),120,25,35,-10);
-		i_gameui.drawRegion(canvas,paint,0,69,205,69,0,255,5);
+		i_gameui.drawRegion(canvas,paint,0,69,205,69,Image.TRANS_NONE,255,5);
 		i_gamenum.drawImageNum(canvas,paint,MainCanvas.money+"",330,25,35,-10);
-		i_gameui.drawRegion(canvas, paint, 0, 138, 205, 69, 0, 500, 5);
+		i_gameui.drawRegion(canvas, paint, 0, 138, 205, 69, Image.TRANS_NONE, 500, 5);
 		i_gamenum.drawImageNum(canvas,paint,(cRank2+1)+"",565,25,35,-10);
 		i_gamenum.drawImageNum(canvas,paint,"12",625,25,35,-10);
 		for(int i=0;i<tiegui.size();i++){
@@ -1307,9 +1307,9 @@ public class Game {
 		i_shop02.draw(canvas, paint, 240, 115);
 		// shopId 0..2 picks a row in each strip (60, 65 and 35 px tall) and is also the daoju
 		// index shown. For example, shopId 1 reads rows starting at 60, 65 and 35.
-		i_shop03.drawRegion(canvas,paint,0,shopId*60+0,70,60,0,275,135);
-		i_shopwenzi2.drawRegion(canvas,paint,0,shopId*65+0,214,65,0,260,215);
-		i_shopwenzi1.drawRegion(canvas,paint,0,shopId*35+0,67,35,0,350,130);
+		i_shop03.drawRegion(canvas,paint,0,shopId*60+0,70,60,Image.TRANS_NONE,275,135);
+		i_shopwenzi2.drawRegion(canvas,paint,0,shopId*65+0,214,65,Image.TRANS_NONE,260,215);
+		i_shopwenzi1.drawRegion(canvas,paint,0,shopId*35+0,67,35,Image.TRANS_NONE,350,130);
 		i_shopnum2.drawImageNum(canvas,paint,MainCanvas.daoju[shopId]+"",415,180,10,0);
 		ui_chahao.draw(canvas, paint);
 		ui_goumai.draw(canvas, paint);

@@ -551,10 +551,10 @@ public class MainCanvas {
 				// Three empty stars (source row 36) are drawn first, then RandLv[Rank1][i] filled
 				// stars (source row 0) over them from the left, each 35 pixels apart.
 				for(int j=0;j<3;j++){
-					i_rank2_xingxing.drawRegion(canvas, paint, 0, 36, 35, 36, 0, rank2sp[i].PosX-50+j*35, rank2sp[i].PosY-150);
+					i_rank2_xingxing.drawRegion(canvas, paint, 0, 36, 35, 36, Image.TRANS_NONE, rank2sp[i].PosX-50+j*35, rank2sp[i].PosY-150);
 				}
 				for(int j=0;j<RandLv[Rank1][i];j++){
-					i_rank2_xingxing.drawRegion(canvas, paint, 0, 0, 35, 36, 0, rank2sp[i].PosX-50+j*35, rank2sp[i].PosY-150);
+					i_rank2_xingxing.drawRegion(canvas, paint, 0, 0, 35, 36, Image.TRANS_NONE, rank2sp[i].PosX-50+j*35, rank2sp[i].PosY-150);
 				}
 				int xxx =rank2sp[i].PosX-15;
 				// Levels 10 to 12 have two digits, so the number starts further left.

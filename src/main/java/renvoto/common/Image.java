@@ -135,9 +135,9 @@ public class Image {
      * 缩放到指定大小绘制
      */
     public void draw2(Canvas canvas, Paint paint, int setW, int setH, int PosX,
-            int PoxY) {
+            int PosY) {
         x = PosX;
-        y = PoxY;
+        y = PosY;
         // The scaled size is kept here; the image's own w and h stay the bitmap's size for later
         // draw and drawImageNum calls.
         int w = setW;

@@ -1069,10 +1069,10 @@ public class Game {
 			// the end tiles above 15 cannot be dug. Markers sit 40 px right of and 80 px below the
 			// cell corner.
 			if(guanka01[i]!=-1&&guanka01[i]<16&&i!=huocheid){
-				Sprite aa=new Sprite("ui_daoju","ui_daoju.png");
-				aa.setPos(i%8*80+80+40, i/8*80+80+80);
-				aa.Tid=i;
-				daojuS.add(aa);
+				Sprite mark=new Sprite("ui_daoju","ui_daoju.png");
+				mark.setPos(i%8*80+80+40, i/8*80+80+80);
+				mark.Tid=i;
+				daojuS.add(mark);
 			}
 		}
 		ui_back.setPos(50, 470);
@@ -1153,10 +1153,10 @@ public class Game {
 			// Teleport targets must have ids below 15, so tiles 15 and above are never landing
 			// spots. The huoche's own cell is excluded as well.
 			if(guanka01[i]!=-1&&guanka01[i]<15&&i!=huocheid){
-				Sprite aa=new Sprite("ui_daoju","ui_daoju.png");
-				aa.setPos(i%8*80+80+40, i/8*80+80+80);
-				aa.Tid=i;
-				daojuS.add(aa);
+				Sprite mark=new Sprite("ui_daoju","ui_daoju.png");
+				mark.setPos(i%8*80+80+40, i/8*80+80+80);
+				mark.Tid=i;
+				daojuS.add(mark);
 			}
 		}
 		ui_back.setPos(50, 470);

@@ -556,12 +556,12 @@ public class MainCanvas {
 				for(int j=0;j<RandLv[Rank1][i];j++){
 					i_rank2_xingxing.drawRegion(canvas, paint, 0, 0, 35, 36, Image.TRANS_NONE, rank2sp[i].PosX-50+j*35, rank2sp[i].PosY-150);
 				}
-				int xxx =rank2sp[i].PosX-15;
+				int numX =rank2sp[i].PosX-15;
 				// Levels 10 to 12 have two digits, so the number starts further left.
 				if(i>8){
-					xxx=rank2sp[i].PosX-30;
+					numX=rank2sp[i].PosX-30;
 				}
-				i_rank2_num1.drawImageNum(canvas, paint, (i+1)+"", xxx, rank2sp[i].PosY-85, 32, 0);
+				i_rank2_num1.drawImageNum(canvas, paint, (i+1)+"", numX, rank2sp[i].PosY-85, 32, 0);
 			}
 		}
 	}

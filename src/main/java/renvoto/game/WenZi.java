@@ -12,10 +12,10 @@ public class WenZi {
 	String s;
 	int color ;
 	int time;
-	public WenZi(String sss)
+	public WenZi(String text)
 	{
 		isover =false;
-		s =sss;
+		s =text;
 		time = 60;
 		color =0xffffff00;
 	}

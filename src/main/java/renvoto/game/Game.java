@@ -461,17 +461,17 @@ public class Game {
 								break;
 							case 3:
 								daoju.remove(i);
-								XuanZuan(270);
+								XuanZhuan(270);
 								SoundPlayer.startSound(R.raw.rote);
 								break;
 							case 4:
 								daoju.remove(i);
-								XuanZuan(180);
+								XuanZhuan(180);
 								SoundPlayer.startSound(R.raw.rote);
 								break;
 							case 5:
 								daoju.remove(i);
-								XuanZuan(90);
+								XuanZhuan(90);
 								SoundPlayer.startSound(R.raw.rote);
 								break;
 							}
@@ -701,7 +701,7 @@ public class Game {
 	 * 3, wrapping within 10..13. For example, 12 turned by 270 becomes 11. Callers pass only 90,
 	 * 180 or 270.
 	 */
-	public void XuanZuan(int JiaoDu){
+	public void XuanZhuan(int JiaoDu){
 		for(int i=0;i<guanka01.length;i++){
 			TieGui tie=null;
 			if(guanka01[i]==10){

@@ -123,9 +123,9 @@ public class PlayJobsTest {
 		assertEquals(13, g.guanka01[23]);
 		assertEquals(13, g.guanka01[25]);
 		assertTrue(Play.played(R.raw.rote));
-		g.XuanZuan(90);
+		g.XuanZhuan(90);
 		assertEquals(10, g.guanka01[23]);
-		g.XuanZuan(180);
+		g.XuanZhuan(180);
 		assertEquals(12, g.guanka01[25]);
 		for (TieGui t : g.tiegui) {
 			assertEquals(g.guanka01[t.gameid], t.Id);

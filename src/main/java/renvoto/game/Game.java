@@ -478,7 +478,7 @@ public class Game {
 						}
 					}
 				}
-				// Tiles above 15 can only be entered with isYaoShi set (see isMove), and standing
+				// Tiles above 15 can only be entered with isYaoShi set (see tryMove), and standing
 				// on one wins the level.
 				if(guanka01[huocheid]>15){
 					SoundPlayer.startSound(R.raw.success);
@@ -610,18 +610,18 @@ public class Game {
 					if(Math.abs(xx1-xx2)>Math.abs(yy1-yy2)){//往X方向动
 						if(xx1>xx2){
 							MoveFangX=2;
-							isMove(XuanZeId, MoveFangX);
+							tryMove(XuanZeId, MoveFangX);
 						}else if(xx1<xx2){
 							MoveFangX=3;
-							isMove(XuanZeId, MoveFangX);
+							tryMove(XuanZeId, MoveFangX);
 						}
 					}else if(Math.abs(xx1-xx2)<Math.abs(yy1-yy2)){//往Y方向动
 						if(yy1>yy2){
 							MoveFangX=0;
-							isMove(XuanZeId, MoveFangX);
+							tryMove(XuanZeId, MoveFangX);
 						}else if(yy1<yy2){
 							MoveFangX=1;
-							isMove(XuanZeId, MoveFangX);
+							tryMove(XuanZeId, MoveFangX);
 						}
 					}
 				}
@@ -632,7 +632,7 @@ public class Game {
 	 * fangxiang follows MoveFangX: 0 up, 1 down, 2 left, 3 right. Callers pass only these values.
 	 * The edge checks return before weilai is used, so a used weilai always lies in 0..31.
 	 */
-	public void isMove(int id,int fangxiang){
+	public void tryMove(int id,int fangxiang){
 		boolean ishuoche=false;
 		if(huocheid==id){
 			ishuoche=true;

@@ -178,10 +178,10 @@ public class MainCanvas {
 			handleKeyAbout();
 			break;
 		case STATE_IsJiaoXue:
-			handleKeyAIsJiaoXue();
+			handleKeyIsJiaoXue();
 			break;
 		case STATE_JiaoXue:
-			handleKeyAJiaoXue();
+			handleKeyJiaoXue();
 			break;
 		}
 	}
@@ -628,7 +628,7 @@ public class MainCanvas {
 		ui_no.draw(canvas, paint);
 	}
 	
-	public void handleKeyAIsJiaoXue(){
+	public void handleKeyIsJiaoXue(){
 		if(GameCanvas.TouchE==1){
 			if(ui_yes.isDianIntersected2(GameCanvas.pointX, GameCanvas.pointY)){
 				ui_yes.switchActionState(1);
@@ -687,7 +687,7 @@ public class MainCanvas {
 		ui_chahao.draw(canvas, paint);
 	}
 	
-	public void handleKeyAJiaoXue(){
+	public void handleKeyJiaoXue(){
 		if(GameCanvas.TouchE==1){
 			// Page arrows act on the press, without the two-step release.
 			if(ui_jiantou1.isDianIntersected2(GameCanvas.pointX, GameCanvas.pointY)){

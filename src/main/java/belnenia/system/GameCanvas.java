@@ -29,7 +29,7 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback, R
     public static MainCanvas maincanvas;
     public static int TouchE;
     public static int pointX, pointY;
-    public static int MILLIS_PRE_UPDATE = 10; // 多少毫秒刷新一次
+    public static int MILLIS_PER_UPDATE = 10; // 多少毫秒刷新一次
 
     public static Paint paint;
     float scalew, scaleh;
@@ -61,9 +61,8 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback, R
             final long end = System.currentTimeMillis();
 
             try {
-                final long ll = end - start;
-                if (ll < MILLIS_PRE_UPDATE)
-                    Thread.sleep(MILLIS_PRE_UPDATE - (end - start));
+                if (end - start < MILLIS_PER_UPDATE)
+                    Thread.sleep(MILLIS_PER_UPDATE - (end - start));
             } catch (final InterruptedException e) {
                 e.printStackTrace();
             }

@@ -987,14 +987,14 @@ public class Game {
 		}
 		//改变关卡状态
 		if(cRank2==11){
-			MainCanvas.Rand1KaiFang[1]=1;
-			MainCanvas.Rand2KaiFang[1][0]=1;
+			MainCanvas.Rank1KaiFang[1]=1;
+			MainCanvas.Rank2KaiFang[1][0]=1;
 		}else{
-			MainCanvas.Rand2KaiFang[cRank1][cRank2+1]=1;
+			MainCanvas.Rank2KaiFang[cRank1][cRank2+1]=1;
 		}
 		//改变关卡星级
-		if(MainCanvas.RandLv[cRank1][cRank2]<cxingxing){
-			MainCanvas.RandLv[cRank1][cRank2]=cxingxing;
+		if(MainCanvas.RankLv[cRank1][cRank2]<cxingxing){
+			MainCanvas.RankLv[cRank1][cRank2]=cxingxing;
 		}
 		MainCanvas.SaveGame();
 		setGameState(STATE_Win);

@@ -24,11 +24,11 @@ public class MainCanvas {
 	public static Game game;
 	
 	//各大关是否已解锁
-	public static int[] Rand1KaiFang=new int[2]; 
+	public static int[] Rank1KaiFang=new int[2]; 
 	//各小关是否已解锁
-	public static int[][] Rand2KaiFang=new int[2][12];
+	public static int[][] Rank2KaiFang=new int[2][12];
 	//游戏关卡分数
-	public static int[][] RandLv=new int[2][12];
+	public static int[][] RankLv=new int[2][12];
 	//金币数
 	public static int money=0;
 	//道具数量
@@ -444,7 +444,7 @@ public class MainCanvas {
 		rank1sp2.setPos(600, 370);
 		// Action 2 is the locked look of the second chapter; a press on it gives 3, not 1, so its
 		// release never opens the chapter.
-		if(Rand1KaiFang[1]==0){
+		if(Rank1KaiFang[1]==0){
 			rank1sp2.switchActionState(2);
 		}else{
 			rank1sp2.switchActionState(0);
@@ -474,7 +474,7 @@ public class MainCanvas {
 				rank1sp1.switchActionState(1);
 			}
 			if(rank1sp2.isDianIntersected2(GameCanvas.pointX, GameCanvas.pointY)){
-				if(Rand1KaiFang[1]==0){
+				if(Rank1KaiFang[1]==0){
 					rank1sp2.switchActionState(3);
 				}else{
 					rank1sp2.switchActionState(1);
@@ -501,7 +501,7 @@ public class MainCanvas {
 			// This reset also runs after toRank2 or toMainMenu has already switched state, because
 			// these branches do not return.
 			rank1sp1.switchActionState(0);
-			if(Rand1KaiFang[1]==0){
+			if(Rank1KaiFang[1]==0){
 				rank1sp2.switchActionState(2);
 			}else{
 				rank1sp2.switchActionState(0);
@@ -520,11 +520,11 @@ public class MainCanvas {
 		if(i_rank2_num2==null){
 			i_rank2_num2=new Image("rank2_num2.png",1);
 		}
-		// Always 12 sprites, one per entry of Rand2KaiFang[Rank1], rebuilt on each entry so the
+		// Always 12 sprites, one per entry of Rank2KaiFang[Rank1], rebuilt on each entry so the
 		// locked or open image matches current progress.
 		rank2sp=new Sprite[12];
-			for(int i=0;i<Rand2KaiFang[Rank1].length;i++){
-				if(Rand2KaiFang[Rank1][i]==0){
+			for(int i=0;i<Rank2KaiFang[Rank1].length;i++){
+				if(Rank2KaiFang[Rank1][i]==0){
 					rank2sp[i]=new Sprite("rank2_02","rank2_02.png");
 				}else{
 					rank2sp[i]=new Sprite("rank2_01","rank2_01.png");
@@ -547,13 +547,13 @@ public class MainCanvas {
 		for(int i=0;i<rank2sp.length;i++){
 			rank2sp[i].draw(canvas, paint);
 			// Locked levels show no stars or number.
-			if(Rand2KaiFang[Rank1][i]==1){
-				// Three empty stars (source row 36) are drawn first, then RandLv[Rank1][i] filled
+			if(Rank2KaiFang[Rank1][i]==1){
+				// Three empty stars (source row 36) are drawn first, then RankLv[Rank1][i] filled
 				// stars (source row 0) over them from the left, each 35 pixels apart.
 				for(int j=0;j<3;j++){
 					i_rank2_xingxing.drawRegion(canvas, paint, 0, 36, 35, 36, Image.TRANS_NONE, rank2sp[i].PosX-50+j*35, rank2sp[i].PosY-150);
 				}
-				for(int j=0;j<RandLv[Rank1][i];j++){
+				for(int j=0;j<RankLv[Rank1][i];j++){
 					i_rank2_xingxing.drawRegion(canvas, paint, 0, 0, 35, 36, Image.TRANS_NONE, rank2sp[i].PosX-50+j*35, rank2sp[i].PosY-150);
 				}
 				int numX =rank2sp[i].PosX-15;
@@ -589,7 +589,7 @@ public class MainCanvas {
 					if(rank2sp[i].isDianIntersected2(GameCanvas.pointX, GameCanvas.pointY)){
 						// The level entered is Rank2 from the press, not i, and it must be
 						// unlocked.
-						if(rank2sp[i].b_CurrentAction==1&&Rand2KaiFang[Rank1][i]==1){
+						if(rank2sp[i].b_CurrentAction==1&&Rank2KaiFang[Rank1][i]==1){
 							//第一关先询问是否进入教学
 							if(Rank1==0&&Rank2==0){
 								toIsJiaoXue();
@@ -735,19 +735,19 @@ public class MainCanvas {
 	 * "RandLv0x11". Renaming a key makes older saves read back as 0.
 	 */
 	public static void SaveGame(){
-		for(int i=0;i<MainCanvas.Rand1KaiFang.length;i++){
-			save.setValue("Rand1KaiFang"+i, Rand1KaiFang[i]);
+		for(int i=0;i<MainCanvas.Rank1KaiFang.length;i++){
+			save.setValue("Rand1KaiFang"+i, Rank1KaiFang[i]);
 		}
 		
-		for(int i=0;i<MainCanvas.RandLv.length;i++){
-			for(int j=0;j<MainCanvas.RandLv[i].length;j++){
-				save.setValue("RandLv"+i+"x"+j, MainCanvas.RandLv[i][j]);
+		for(int i=0;i<MainCanvas.RankLv.length;i++){
+			for(int j=0;j<MainCanvas.RankLv[i].length;j++){
+				save.setValue("RandLv"+i+"x"+j, MainCanvas.RankLv[i][j]);
 			}
 		}
 		
-		for(int i=0;i<MainCanvas.Rand2KaiFang.length;i++){
-			for(int j=0;j<MainCanvas.Rand2KaiFang[i].length;j++){
-				save.setValue("Rand2KaiFang"+i+"x"+j, MainCanvas.Rand2KaiFang[i][j]);
+		for(int i=0;i<MainCanvas.Rank2KaiFang.length;i++){
+			for(int j=0;j<MainCanvas.Rank2KaiFang[i].length;j++){
+				save.setValue("Rand2KaiFang"+i+"x"+j, MainCanvas.Rank2KaiFang[i][j]);
 			}
 		}
 		
@@ -765,19 +765,19 @@ public class MainCanvas {
 	 * reads as 1, so a new player starts with one of each.
 	 */
 	public static void ReadGame(){
-		for(int i=0;i<MainCanvas.Rand1KaiFang.length;i++){
-			MainCanvas.Rand1KaiFang[i]=save.getValue("Rand1KaiFang"+i, 0);
+		for(int i=0;i<MainCanvas.Rank1KaiFang.length;i++){
+			MainCanvas.Rank1KaiFang[i]=save.getValue("Rand1KaiFang"+i, 0);
 		}
 		
-		for(int i=0;i<MainCanvas.RandLv.length;i++){
-			for(int j=0;j<MainCanvas.RandLv[i].length;j++){
-				MainCanvas.RandLv[i][j]=save.getValue("RandLv"+i+"x"+j, 0);
+		for(int i=0;i<MainCanvas.RankLv.length;i++){
+			for(int j=0;j<MainCanvas.RankLv[i].length;j++){
+				MainCanvas.RankLv[i][j]=save.getValue("RandLv"+i+"x"+j, 0);
 			}
 		}
 		
-		for(int i=0;i<MainCanvas.Rand2KaiFang.length;i++){
-			for(int j=0;j<MainCanvas.Rand2KaiFang[i].length;j++){
-				MainCanvas.Rand2KaiFang[i][j]=save.getValue("Rand2KaiFang"+i+"x"+j, 0);
+		for(int i=0;i<MainCanvas.Rank2KaiFang.length;i++){
+			for(int j=0;j<MainCanvas.Rank2KaiFang[i].length;j++){
+				MainCanvas.Rank2KaiFang[i][j]=save.getValue("Rand2KaiFang"+i+"x"+j, 0);
 			}
 		}
 		
@@ -790,8 +790,8 @@ public class MainCanvas {
 		MainCanvas.isSms=save.getValue("isSms", 0);
 		
 		//第一大关和它的第一小关默认是打开的
-		Rand1KaiFang[0]=1;
+		Rank1KaiFang[0]=1;
 		// This is applied after loading, so a save can never leave the first level locked.
-		Rand2KaiFang[0][0]=1;
+		Rank2KaiFang[0][0]=1;
 	}
 }

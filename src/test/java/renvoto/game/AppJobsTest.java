@@ -23,10 +23,10 @@ public class AppJobsTest {
 	@Test
 	public void progressIsKeptAcrossStarts() {
 		Play.start();
-		MainCanvas.Rand1KaiFang[1] = 1;
-		MainCanvas.Rand2KaiFang[0][0] = 0;
-		MainCanvas.Rand2KaiFang[0][5] = 1;
-		MainCanvas.RandLv[0][4] = 2;
+		MainCanvas.Rank1KaiFang[1] = 1;
+		MainCanvas.Rank2KaiFang[0][0] = 0;
+		MainCanvas.Rank2KaiFang[0][5] = 1;
+		MainCanvas.RankLv[0][4] = 2;
 		MainCanvas.money = 35;
 		MainCanvas.daoju[1] = 7;
 		MainCanvas.isSms = 1;
@@ -34,10 +34,10 @@ public class AppJobsTest {
 		MainCanvas.money = 0;
 		MainCanvas.daoju[1] = 0;
 		Play.start();
-		assertEquals(1, MainCanvas.Rand1KaiFang[1]);
-		assertEquals(1, MainCanvas.Rand2KaiFang[0][0]);
-		assertEquals(1, MainCanvas.Rand2KaiFang[0][5]);
-		assertEquals(2, MainCanvas.RandLv[0][4]);
+		assertEquals(1, MainCanvas.Rank1KaiFang[1]);
+		assertEquals(1, MainCanvas.Rank2KaiFang[0][0]);
+		assertEquals(1, MainCanvas.Rank2KaiFang[0][5]);
+		assertEquals(2, MainCanvas.RankLv[0][4]);
 		assertEquals(35, MainCanvas.money);
 		assertEquals(7, MainCanvas.daoju[1]);
 		assertEquals(1, MainCanvas.isSms);

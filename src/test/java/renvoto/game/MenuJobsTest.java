@@ -64,7 +64,7 @@ public class MenuJobsTest {
 		Play.tap(600, 230);
 		assertEquals(MainCanvas.STATE_RANK1, m.State);
 		assertEquals(2, m.rank1sp2.b_CurrentAction);
-		MainCanvas.Rand2KaiFang[0][11] = 1;
+		MainCanvas.Rank2KaiFang[0][11] = 1;
 		Play.tap(230, 230);
 		Play.tap(690, 420); // level 12
 		Play.frames(21);
@@ -86,7 +86,7 @@ public class MenuJobsTest {
 	@Test
 	public void levelGrid() {
 		MainCanvas m = Play.start();
-		MainCanvas.RandLv[0][0] = 2;
+		MainCanvas.RankLv[0][0] = 2;
 		Play.levels();
 		assertEquals(MainCanvas.STATE_RANK2, m.State);
 		assertEquals(12, m.rank2sp.length);
@@ -95,7 +95,7 @@ public class MenuJobsTest {
 		assertEquals(0xff9e9e9e, Play.screen.getPixel(187, 28));
 		Play.tap(330, 100); // level 2, locked
 		assertEquals(MainCanvas.STATE_RANK2, m.State);
-		MainCanvas.Rand2KaiFang[0][1] = 1;
+		MainCanvas.Rank2KaiFang[0][1] = 1;
 		Play.tap(50, 440);
 		Play.tap(230, 230);
 		Play.tap(330, 100);

@@ -58,7 +58,7 @@ public class PlayJobsTest {
 		assertEquals(Game.STATE_Win, g.State);
 		assertTrue(Play.played(R.raw.success));
 		assertEquals(3, g.cxingxing);
-		assertEquals(3, MainCanvas.RandLv[0][0]);
+		assertEquals(3, MainCanvas.RankLv[0][0]);
 		assertEquals(1, MainCanvas.save.getValue("Rand2KaiFang0x1", 0));
 
 		Play.tap(590, 410); // next level
@@ -79,7 +79,7 @@ public class PlayJobsTest {
 		g.toWin();
 		assertEquals(1, g.cxingxing);
 		assertEquals(80, g.time);
-		assertEquals(3, MainCanvas.RandLv[0][0]);
+		assertEquals(3, MainCanvas.RankLv[0][0]);
 		g.Loading(1, 0); // chapter 2 starts at 100 s; the time item adds 90
 		Play.frames(21);
 		Play.tap(580, 440);

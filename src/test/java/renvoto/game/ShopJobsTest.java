@@ -84,7 +84,7 @@ public class ShopJobsTest {
 	@Test
 	public void paidLevelThree() {
 		MainCanvas m = Play.start();
-		MainCanvas.Rand2KaiFang[0][2] = 1;
+		MainCanvas.Rank2KaiFang[0][2] = 1;
 		Play.levels();
 		Play.tap(510, 100);
 		assertEquals(2, MainCanvas.game.cRank2); // asked, answered unpaid, back at the levels

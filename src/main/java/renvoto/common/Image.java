@@ -68,7 +68,7 @@ public class Image {
         // Type must be 0 to 3; any other value leaves imgPath null.
         switch (type) {
             case 0:
-                imgPath = "" + imgName;
+                imgPath = imgName;
                 break;
             case 1:
                 imgPath = "ui/" + imgName;

@@ -301,36 +301,27 @@ public class Game {
 		for(int i=0;i<guanka01.length;i++){
 			guanka01[i]=GuanKa.GetTieGui(rank1, rank2)[i];
 		}
-		guanka02=null;
 		guanka02=GuanKa.GetDaoJu(rank1, rank2);
-		tiegui=null;
 		tiegui=new Vector<TieGui>();
 		for(int i=0;i<guanka01.length;i++){
 			if(guanka01[i]!=-1){
-				TieGui tt=new TieGui(guanka01[i],i,tieguiPos[i][0],tieguiPos[i][1]);
-				tiegui.add(tt);
+				tiegui.add(new TieGui(guanka01[i],i,tieguiPos[i][0],tieguiPos[i][1]));
 			}
 		}
-		daoju=null;
 		daoju=new Vector<DaoJu>();
 		for(int i=0;i<guanka02.length;i++){
 			if(guanka02[i]!=-1){
-				DaoJu dd=new DaoJu(guanka02[i],i,tieguiPos[i][0],tieguiPos[i][1]);
-				daoju.add(dd);
+				daoju.add(new DaoJu(guanka02[i],i,tieguiPos[i][0],tieguiPos[i][1]));
 			}
 		}
 		// An empty, already-finished WenZi lets cycle and paint dereference wenzi without showing
 		// any text. Loading must therefore run before either of them.
-		wenzi=null;
 		wenzi=new WenZi("");
 		wenzi.isover=true;
 		huocheid=GuanKa.getHuoChe(rank1, rank2);
 		huoche.switchActionState(1);
 		// The huoche is drawn at the centre of its cell, 40 px past the tieguiPos corner.
 		huoche.setPos(tieguiPos[huocheid][0]+40,tieguiPos[huocheid][1]+40);
-		if(Time!=null){
-			Time=null;
-		}
 		// Rank group 0 gets 120 on the clock; every other group gets 100.
 		if(cRank1==0){
 			Time=new Time(120);
@@ -1062,7 +1053,6 @@ public class Game {
 		}
 	}
 	public void toWaJue(){
-		daojuS=null;
 		daojuS=new Vector<Sprite>();
 		for(int i=0;i<guanka01.length;i++){
 			// Dig targets are occupied cells with ids below 16, excluding the huoche's cell, so
@@ -1147,7 +1137,6 @@ public class Game {
 		}
 	}
 	public void toChuanSong(){
-		daojuS=null;
 		daojuS=new Vector<Sprite>();
 		for(int i=0;i<guanka01.length;i++){
 			// Teleport targets must have ids below 15, so tiles 15 and above are never landing
@@ -1307,9 +1296,9 @@ public class Game {
 		i_shop02.draw(canvas, paint, 240, 115);
 		// shopId 0..2 picks a row in each strip (60, 65 and 35 px tall) and is also the daoju
 		// index shown. For example, shopId 1 reads rows starting at 60, 65 and 35.
-		i_shop03.drawRegion(canvas,paint,0,shopId*60+0,70,60,Image.TRANS_NONE,275,135);
-		i_shopwenzi2.drawRegion(canvas,paint,0,shopId*65+0,214,65,Image.TRANS_NONE,260,215);
-		i_shopwenzi1.drawRegion(canvas,paint,0,shopId*35+0,67,35,Image.TRANS_NONE,350,130);
+		i_shop03.drawRegion(canvas,paint,0,shopId*60,70,60,Image.TRANS_NONE,275,135);
+		i_shopwenzi2.drawRegion(canvas,paint,0,shopId*65,214,65,Image.TRANS_NONE,260,215);
+		i_shopwenzi1.drawRegion(canvas,paint,0,shopId*35,67,35,Image.TRANS_NONE,350,130);
 		i_shopnum2.drawImageNum(canvas,paint,MainCanvas.daoju[shopId]+"",415,180,10,0);
 		ui_chahao.draw(canvas, paint);
 		ui_goumai.draw(canvas, paint);

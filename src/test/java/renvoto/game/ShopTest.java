@@ -16,9 +16,9 @@ import renvoto.common.SoundPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ShopJobsTest {
+public class ShopTest {
 
-	/** jobs 12 and 3: the pause menu stops the clock; music, help, continue, restart, levels */
+	/** The pause menu stops the clock; music, help, continue, restart, levels */
 	@Test
 	public void pauseMenu() {
 		Game g = Play.level1();
@@ -52,7 +52,7 @@ public class ShopJobsTest {
 		assertEquals(MainCanvas.STATE_RANK2, m.State);
 	}
 
-	/** job 13: the shop's detail panel and buying: unpaid adds nothing, paid adds 5 and saves */
+	/** The shop's detail panel and buying: unpaid adds nothing, paid adds 5 and saves */
 	@Test
 	public void shopBuysOnlyWhenPaid() {
 		Game g = Play.level1();
@@ -80,7 +80,7 @@ public class ShopJobsTest {
 		assertEquals(Game.STATE_Menu, g.State);
 	}
 
-	/** job 16: level 3 asks for the purchase; unpaid goes back to the levels, paid loads and is kept */
+	/** Level 3 asks for the purchase; unpaid goes back to the levels, paid loads and is kept */
 	@Test
 	public void paidLevelThree() {
 		MainCanvas m = Play.start();

@@ -13,9 +13,9 @@ import renvoto.common.SoundPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MenuJobsTest {
+public class MenuTest {
 
-	/** job 1: full screen, the billing init answer shown, music on, main menu */
+	/** Full screen, the billing init answer shown, music on, main menu */
 	@Test
 	public void startShowsTheMainMenu() throws Exception {
 		MainCanvas m = Play.start();
@@ -26,7 +26,7 @@ public class MenuJobsTest {
 		Play.frames(1);
 	}
 
-	/** job 2: the music button turns music and sound off and on, and its look follows */
+	/** The music button turns music and sound off and on, and its look follows */
 	@Test
 	public void musicToggle() throws Exception {
 		MainCanvas m = Play.start();
@@ -40,7 +40,7 @@ public class MenuJobsTest {
 		assertEquals(0, m.ui_music.b_CurrentAction);
 	}
 
-	/** jobs 3 and 4: help and about scroll their text; back returns to the main menu */
+	/** Help and about scroll their text; back returns to the main menu */
 	@Test
 	public void helpAndAbout() {
 		MainCanvas m = Play.start();
@@ -56,7 +56,7 @@ public class MenuJobsTest {
 		assertEquals(MainCanvas.STATE_MAINMENU, m.State);
 	}
 
-	/** job 5: chapter 2 stays shut until level 12 of chapter 1 is won; back to the main menu */
+	/** Chapter 2 stays shut until level 12 of chapter 1 is won; back to the main menu */
 	@Test
 	public void chapterTwoOpensAfterLevelTwelve() {
 		MainCanvas m = Play.start();
@@ -82,7 +82,7 @@ public class MenuJobsTest {
 		assertEquals(MainCanvas.STATE_MAINMENU, m.State);
 	}
 
-	/** job 6: locked levels don't start, open ones do, stars shown; back to the chapters */
+	/** Locked levels don't start, open ones do, stars shown; back to the chapters */
 	@Test
 	public void levelGrid() {
 		MainCanvas m = Play.start();
@@ -106,7 +106,7 @@ public class MenuJobsTest {
 		assertEquals(MainCanvas.STATE_RANK1, m.State);
 	}
 
-	/** job 7: the tutorial before level 1: six pages, arrows, close starts the level */
+	/** The tutorial before level 1: six pages, arrows, close starts the level */
 	@Test
 	public void tutorial() {
 		MainCanvas m = Play.start();

@@ -17,9 +17,9 @@ import renvoto.common.SoundPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppJobsTest {
+public class AppTest {
 
-	/** job 17: progress is saved and read back on the next start; the first level is always open */
+	/** Progress is saved and read back on the next start; the first level is always open */
 	@Test
 	public void progressIsKeptAcrossStarts() {
 		Play.start();
@@ -43,7 +43,7 @@ public class AppJobsTest {
 		assertEquals(1, MainCanvas.isSms);
 	}
 
-	/** job 18: the back key asks before quitting; "返回" stays in the game */
+	/** The back key asks before quitting; "返回" stays in the game */
 	@Test
 	public void backKeyAsksBeforeQuitting() {
 		MainCanvas m = Play.start();
@@ -58,7 +58,7 @@ public class AppJobsTest {
 		assertEquals(MainCanvas.STATE_MAINMENU, m.State);
 	}
 
-	/** job 19: going to the background stops music and sound and pauses play; coming back restarts them */
+	/** Going to the background stops music and sound and pauses play; coming back restarts them */
 	@Test
 	public void pauseAndResume() throws Exception {
 		Game g = Play.level1();
@@ -74,7 +74,7 @@ public class AppJobsTest {
 		assertTrue(Play.musicPlaying());
 	}
 
-	/** job 20: GetFPS gives the number of calls made in the last whole second */
+	/** GetFPS gives the number of calls made in the last whole second */
 	@Test
 	public void fpsCountsCallsPerWholeSecond() throws Exception {
 		int[] calls = new int[3], firstAnswer = new int[3];

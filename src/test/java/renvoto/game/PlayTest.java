@@ -12,10 +12,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PlayJobsTest {
+public class PlayTest {
 	static final int UP = 0, DOWN = 1, LEFT = 2, RIGHT = 3;
 
-	/** jobs 8 and 14: level 1 won by dragging tiles and driving the cart */
+	/** Level 1 won by dragging tiles and driving the cart */
 	@Test
 	public void levelOneIsWonByDraggingTilesAndDrivingTheCart() throws Exception {
 		Game g = Play.level1();
@@ -66,7 +66,7 @@ public class PlayJobsTest {
 		assertEquals(Game.STATE_Loading, g.State);
 	}
 
-	/** job 14: stars from the time left; the best stars stay; restart and back to levels */
+	/** Stars from the time left; the best stars stay; restart and back to levels */
 	@Test
 	public void winScreenKeepsTheBestStars() {
 		Game g = Play.level1();
@@ -91,7 +91,7 @@ public class PlayJobsTest {
 		assertEquals(MainCanvas.STATE_RANK2, GameCanvas.maincanvas.State);
 	}
 
-	/** job 8 and 15: the clock counts down and the level is lost when it runs out */
+	/** The clock counts down and the level is lost when it runs out */
 	@Test
 	public void levelIsLostWhenTheClockRunsOut() throws Exception {
 		Game g = Play.level1();
@@ -111,7 +111,7 @@ public class PlayJobsTest {
 		assertEquals(MainCanvas.STATE_RANK2, GameCanvas.maincanvas.State);
 	}
 
-	/** job 8: a rotator turns every rotating tile */
+	/** A rotator turns every rotating tile */
 	@Test
 	public void rotatorsTurnTheRotatingTiles() throws Exception {
 		Game g = Play.level1();
@@ -132,7 +132,7 @@ public class PlayJobsTest {
 		}
 	}
 
-	/** job 9: the time item adds 90 s once, then says none is left */
+	/** The time item adds 90 s once, then says none is left */
 	@Test
 	public void timeItem() {
 		Game g = Play.level1();
@@ -146,7 +146,7 @@ public class PlayJobsTest {
 		assertEquals("时间道具不足请前往商城购买", g.wenzi.s);
 	}
 
-	/** job 10: dig marks the tiles that can go, back cancels, a tap removes one */
+	/** Dig marks the tiles that can go, back cancels, a tap removes one */
 	@Test
 	public void digItem() {
 		Game g = Play.level1();
@@ -168,7 +168,7 @@ public class PlayJobsTest {
 		assertEquals("挖掘道具不足请前往商城购买", g.wenzi.s);
 	}
 
-	/** job 11: teleport marks the cells the cart can land on; a tap moves it there */
+	/** Teleport marks the cells the cart can land on; a tap moves it there */
 	@Test
 	public void teleportItem() {
 		Game g = Play.level1();
